@@ -1,0 +1,5 @@
+package com.dalvaDor.ramkathahindi;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
