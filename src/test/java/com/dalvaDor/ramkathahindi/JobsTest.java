@@ -37,10 +37,7 @@ public class JobsTest {
 	private final File page1 = new File(Environment.getExternalStorageDirectory(), "page1.jpg");
 
 	private void tap(int id) {
-		View view = activity.findViewById(id);
-		if (view == null)
-			view = activity.getSupportActionBar().getCustomView().findViewById(id);
-		view.performClick();
+		activity.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();
 	}
 
