@@ -17,14 +17,12 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 
 public class EditorFragment extends Fragment {
-	private static Context context;
 	WindowManager windowManager;
 	private static final String KEY_POSITION = "position";
 
 	static EditorFragment newInstance(int position, Context cont) {
 		EditorFragment frag = new EditorFragment();
 		Bundle args = new Bundle();
-		context = cont;
 		args.putInt(KEY_POSITION, position);
 		frag.setArguments(args);
 		return (frag);
@@ -39,17 +37,18 @@ public class EditorFragment extends Fragment {
 
 		int position = getArguments().getInt(KEY_POSITION, -1);
 
-		windowManager = (WindowManager) context
+		windowManager = (WindowManager) getActivity()
 				.getSystemService(Context.WINDOW_SERVICE);
 		int width = windowManager.getDefaultDisplay().getWidth();
 
 		int height = windowManager.getDefaultDisplay().getHeight();
 
-		AssetManager am = context.getAssets();
+		AssetManager am = getActivity().getAssets();
 		try {
 			BufferedInputStream buf = new BufferedInputStream(
 					am.open(MainActivity.imgName[position]));
 			Bitmap bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height - 120, true);
 			img.setImageBitmap(bitmap);
 		} catch (IOException e) {

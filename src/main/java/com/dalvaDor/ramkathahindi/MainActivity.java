@@ -247,6 +247,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		try {
 			BufferedInputStream buf = new BufferedInputStream(am.open(imgName[pager.getCurrentItem()]));
 			Bitmap bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 			int height = displayMetrics.heightPixels;
 			int width = displayMetrics.widthPixels;
 			wallpaperManager = WallpaperManager.getInstance(MainActivity.this);
@@ -265,18 +266,15 @@ public class MainActivity extends SherlockFragmentActivity implements
 		if (!file.exists()) {
 
 			AssetManager assetManager = getAssets();
-			try {
-
-				InputStream in = assetManager
+			try (InputStream in = assetManager
 						.open(imgName[pager.getCurrentItem()]);
 				OutputStream out = new FileOutputStream(
 						Environment.getExternalStorageDirectory() + "/"
-								+ imgName[pager.getCurrentItem()]);
+								+ imgName[pager.getCurrentItem()])) {
 				fleag = copyFile(in, out);
-				in.close();
 				out.flush();
-				out.close();
 			} catch (Exception e) {
+				fleag = false;
 				Log.e("tag", e.getMessage());
 			}
 

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +51,23 @@ public class StartTest {
 	@Config(qualifiers = "sw600dp")
 	public void tabletIsNotLockedToPortrait() {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, launch().getRequestedOrientation());
+	}
+
+	@Test
+	public void aNewProcessRestoresTheOpenPage() throws Exception {
+		ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewPager) before.get().findViewById(R.id.pager)).setCurrentItem(4);
+		Bundle saved = new Bundle();
+		before.saveInstanceState(saved).pause().stop().destroy();
+		// a new process starts with the page fragment's static fields empty
+		for (Field field : EditorFragment.class.getDeclaredFields())
+			if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		View page = activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":4").getView();
+		assertEquals("5/108", ((TextView) page.findViewById(R.id.text)).getText().toString());
 	}
 }
