@@ -15,8 +15,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,9 +40,7 @@ public class JobsTest {
 	}
 
 	private String counter() {
-		View page = activity.getSupportFragmentManager().findFragmentByTag(
-				"android:switcher:" + R.id.pager + ":" + pager.getCurrentItem()).getView();
-		return ((TextView) page.findViewById(R.id.text)).getText().toString();
+		return StartTest.counter(activity, pager.getCurrentItem());
 	}
 
 	private int logs(String tag, String message) {

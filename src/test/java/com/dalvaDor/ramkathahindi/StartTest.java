@@ -31,6 +31,12 @@ public class StartTest {
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
+	static String counter(MainActivity activity, int item) {
+		View page = activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + item).getView();
+		return ((TextView) page.findViewById(R.id.text)).getText().toString();
+	}
+
 	@Test
 	public void launcherOpensTheBookOnItsFirstPageInPortrait() {
 		MainActivity activity = launch();
@@ -66,8 +72,6 @@ public class StartTest {
 				field.set(null, null);
 			}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-		View page = activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":4").getView();
-		assertEquals("5/108", ((TextView) page.findViewById(R.id.text)).getText().toString());
+		assertEquals("5/108", counter(activity, 4));
 	}
 }
