@@ -53,7 +53,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	private ImageView ivDownload, ivSetWall, ivShare, ivMoreApp, ivRating;
 	static WallpaperManager wallpaperManager;
 	private InterstitialAd interstitial;
-	boolean fleag = false;
+	boolean imageCopied = false;
 	int addCount = 0;
 	int width;
 	int height;
@@ -218,8 +218,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			if (fleag) {
-				fleag = false;
+			if (imageCopied) {
+				imageCopied = false;
 				Intent share = new Intent(Intent.ACTION_SEND);
 				String root = Environment.getExternalStorageDirectory()
 						.toString();
@@ -271,15 +271,15 @@ public class MainActivity extends SherlockFragmentActivity implements
 				OutputStream out = new FileOutputStream(
 						Environment.getExternalStorageDirectory() + "/"
 								+ imgName[pager.getCurrentItem()])) {
-				fleag = copyFile(in, out);
+				imageCopied = copyFile(in, out);
 				out.flush();
 			} catch (Exception e) {
-				fleag = false;
+				imageCopied = false;
 				Log.e("tag", e.getMessage());
 			}
 
 		} else {
-			fleag = true;
+			imageCopied = true;
 		}
 	}
 
