@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 public class SampleAdapter extends FragmentPagerAdapter {
 	private Context cont;
-	public SampleAdapter(FragmentManager ctxt,Context myIdeaActivity) {
-		super(ctxt);
-		cont=myIdeaActivity;
+	public SampleAdapter(FragmentManager fm,Context context) {
+		super(fm);
+		cont=context;
 	}
 
 	@Override
