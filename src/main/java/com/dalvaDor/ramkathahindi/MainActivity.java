@@ -124,7 +124,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		button_text_handler = new Handler();
 		button_text_runnable = new Runnable(){
 			public void run(){
-				AdColonyVideoAd ad = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_1").withListener(MainActivity.this); 
+				AdColonyVideoAd ad = new AdColonyVideoAd(ZONE_1).withListener(MainActivity.this); 
 
 				ad.show();
 			}
