@@ -178,7 +178,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 			interstitial.loadAd(new AdRequest.Builder().build());
 		} else if (v == ivShare) {
 			new ShareImageTask()
-			.execute(new Void[0]);
+			.execute();
 		} else if (v == ivRating) {
 			final String appPackageName = getPackageName();
 			try {
