@@ -57,8 +57,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 	int addCount = 0;
 	int width;
 	int height;
-	Handler button_text_handler;
-	Runnable button_text_runnable;
+	Handler video_ad_handler;
+	Runnable video_ad_runnable;
 	ArrayList<String> zones_to_update;
 	
 	@Override
@@ -121,8 +121,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		interstitial.loadAd(new AdRequest.Builder().build());
 
 
-		button_text_handler = new Handler();
-		button_text_runnable = new Runnable(){
+		video_ad_handler = new Handler();
+		video_ad_runnable = new Runnable(){
 			public void run(){
 				AdColonyVideoAd ad = new AdColonyVideoAd(ZONE_1).withListener(MainActivity.this); 
 
@@ -347,7 +347,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public void onAdColonyAdAvailabilityChange(boolean available, String zone_id) {
 		if(available) {
 			zones_to_update.add(zone_id);
-			button_text_handler.post(button_text_runnable);
+			video_ad_handler.post(video_ad_runnable);
 		}
 	}
 
