@@ -310,7 +310,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 
 //--------------------------------------------------------------------------------------//
-//--------> funtions related to admobe 
+//--------> funtions related to AdMob
 //--------------------------------------------------------------------	
 
 	public void displayInterstitial() {
