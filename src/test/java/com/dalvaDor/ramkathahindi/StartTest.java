@@ -2,6 +2,7 @@ package com.dalvaDor.ramkathahindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -50,6 +51,7 @@ public class StartTest {
 		assertEquals("1/108", ((TextView) activity.findViewById(R.id.text)).getText().toString());
 		BitmapDrawable page = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.imag)).getDrawable();
 		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(), page.getBitmap().getWidth());
+		assertTrue(activity.findViewById(R.id.pager).getHeight() > 0);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 
